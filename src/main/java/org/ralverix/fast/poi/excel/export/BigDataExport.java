@@ -6,6 +6,7 @@ import cn.afterturn.easypoi.handler.inter.IExcelExportServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.poi.ss.usermodel.Workbook;
@@ -41,7 +42,7 @@ public class BigDataExport {
                             clazz, new IExcelExportServer() {
                                 @Override
                                 public List<Object> selectListForExcelExport(Object queryParams, int page) {
-                                    return null;
+                                    return page == 1 ? new ArrayList<Object>(list) : null;
                                 }
                             }, list);
 

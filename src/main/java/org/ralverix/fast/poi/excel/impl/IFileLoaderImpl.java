@@ -19,7 +19,7 @@ import org.slf4j.LoggerFactory;
 
 public class IFileLoaderImpl implements IFileLoader {
     private final static Logger LOGGER = LoggerFactory.getLogger(IFileLoaderImpl.class);
-    private static final String defaultUrl = "https://bkimg.cdn.bcebos.com/pic/5fdf8db1cb134954b37001e85c4e9258d0094ad4";
+    private static final String defaultUrl = System.getProperty("org.ralverix.fast.poi.excel.defaultUrl", "https://bkimg.cdn.bcebos.com/pic/5fdf8db1cb134954b37001e85c4e9258d0094ad4");
     /**
      * 获取文件字节数据
      *
