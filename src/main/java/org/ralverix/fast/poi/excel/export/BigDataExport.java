@@ -46,9 +46,9 @@ public class BigDataExport {
                                 }
                             }, list);
 
-                    FileOutputStream fos = new FileOutputStream(path + File.separator + fileName);
-                    workbook.write(fos);
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(path + File.separator + fileName)) {
+                        workbook.write(fos);
+                    }
                     log.info(clazz.getName() + "，bigdata-export end,time：" + (System.currentTimeMillis() - s) + "ms");
                 } catch (Exception e) {
                     log.error(clazz.getName() + ",bigdata-export error:", e);

@@ -51,9 +51,9 @@ public class Export {
             Workbook workbook = ExcelExportUtil.exportExcel(new ExportParams(title, sheetName), clazz, list);
             String string = path + File.separator + fileName;
             createFile(string);
-            FileOutputStream fos = new FileOutputStream (string);
-            workbook.write(fos);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream (string)) {
+                workbook.write(fos);
+            }
             log.info(clazz.getName() + "，export end，time：" + (System.currentTimeMillis() - s) + "ms");
         } catch (Exception e) {
             log.error(clazz.getName() + "，export error：", e);
@@ -77,9 +77,9 @@ public class Export {
             long s = System.currentTimeMillis();
             log.info("MoreSheetExport start");
             Workbook workbook = ExcelExportUtil.exportExcel(list, ExcelType.HSSF);
-            FileOutputStream fos = new FileOutputStream (path + File.separator + fileName);
-            workbook.write(fos);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream (path + File.separator + fileName)) {
+                workbook.write(fos);
+            }
             log.info("MoreSheetExport end， time：" + (System.currentTimeMillis() - s) + "ms");
         } catch (Exception e) {
             log.error("MoreSheetExport  error：", e);

@@ -70,9 +70,9 @@ public class ExportAsyn {
                     String string = path + File.separator + fileName;
                     createFile(string);
 
-                    FileOutputStream fos = new FileOutputStream(string);
-                    workbook.write(fos);
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(string)) {
+                        workbook.write(fos);
+                    }
                     log.info(clazz.getName() + "，export end，time：" + (System.currentTimeMillis() - s) + "ms");
                 } catch (Exception e) {
                     log.error(clazz.getName() + "，export error：", e);
@@ -102,9 +102,9 @@ public class ExportAsyn {
                     long s = System.currentTimeMillis();
                     log.info("MoreSheetExport start");
                     Workbook workbook = ExcelExportUtil.exportExcel(list, ExcelType.HSSF);
-                    FileOutputStream fos = new FileOutputStream(path + File.separator + fileName);
-                    workbook.write(fos);
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(path + File.separator + fileName)) {
+                        workbook.write(fos);
+                    }
                     log.info("MoreSheetExport end， time：" + (System.currentTimeMillis() - s) + "ms");
                 } catch (Exception e) {
                     log.error("MoreSheetExport  error：", e);

@@ -69,13 +69,13 @@ public class IFileLoaderImpl implements IFileLoader {
     }
 
     private byte[] getByte(String url) {
-        try {
-            InputStream openStream = new URL(url).openStream();
+        try (InputStream openStream = new URL(url).openStream()) {
             BufferedImage bi = ImageIO.read(openStream);
             ByteArrayOutputStream baos = new ByteArrayOutputStream ();
             ImageIO.write(bi, "jpg", baos);
             return baos.toByteArray();
         } catch (Exception e) {
+            LOGGER.error("图片导出失败：" + url, e);
             return null;
         }
     }
