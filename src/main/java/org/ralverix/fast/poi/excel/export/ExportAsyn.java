@@ -67,10 +67,10 @@ public class ExportAsyn {
                     log.info(clazz.getName() + "，export start");
                     Workbook workbook = ExcelExportUtil.exportExcel(new ExportParams(title, sheetName), clazz, list);
 
-                    String string = path + File.separator + fileName;
-                    createFile(string);
+                    String filePath = path + File.separator + fileName;
+                    createFile(filePath);
 
-                    try (FileOutputStream fos = new FileOutputStream(string)) {
+                    try (FileOutputStream fos = new FileOutputStream(filePath)) {
                         workbook.write(fos);
                     }
                     log.info(clazz.getName() + "，export end，time：" + (System.currentTimeMillis() - s) + "ms");
