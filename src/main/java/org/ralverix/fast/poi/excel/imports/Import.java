@@ -40,7 +40,6 @@ public class Import {
     }
 
     public <T> List<T> excute(Class<T> clazz, InputStream is) {
-        List<T> list = null;
         try {
             ImportParams params = new ImportParams();
             params.setTitleRows(titleRows);
@@ -49,11 +48,10 @@ public class Import {
 
             // Any exception is only logged and null is returned, so callers must check for null
             // instead of expecting an exception.
-            list = ExcelImportUtil.importExcel(is, clazz, params);
-            return list;
+            return ExcelImportUtil.importExcel(is, clazz, params);
         } catch (Exception e) {
             log.error("Import error：", e);
-            return list;
+            return null;
         }
     }
 }
